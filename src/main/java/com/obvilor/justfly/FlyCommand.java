@@ -29,9 +29,9 @@ public class FlyCommand
 
         // /fly toggles the sender, who must be a player. /fly <target> toggles one player. /fly
         // <target> <enabled> sets the state for every matched player. All forms require gamemaster
-        // permission.
+        // permission, and the command is there only while enableFlyCommand is true.
         dispatcher.register(Commands.literal("fly")
-            .requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER))
+            .requires(source -> Config.ENABLE_FLY_COMMAND.get() && source.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER))
             .executes(context -> toggleFly(context, context.getSource().getPlayerOrException()))
             .then(Commands.argument("target", EntityArgument.players())
                 .executes(context -> toggleFly(context, EntityArgument.getPlayer(context, "target")))

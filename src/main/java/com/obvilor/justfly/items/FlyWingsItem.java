@@ -1,5 +1,6 @@
 package com.obvilor.justfly.items;
 
+import com.obvilor.justfly.Config;
 import com.obvilor.justfly.FlyHandler;
 
 import java.util.List;
@@ -31,8 +32,8 @@ public class FlyWingsItem extends Item {
     @Override
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         // Toggle only on the logical server so a single right-click flips the flight state once;
-        // the client side just passes.
-        if (!level.isClientSide()) {
+        // the client side just passes, and so does the server while enableFlyItem is false.
+        if (!level.isClientSide() && Config.ENABLE_FLY_ITEM.get()) {
             FlyHandler.togglePlayerFlying(player);
             return InteractionResult.SUCCESS;
         }
