@@ -11,13 +11,7 @@ public class Minecraft {
 
     private Minecraft(String userName) { user = new User(userName); }
 
-    /** Starts the client, once per JVM. */
-    public static synchronized Minecraft start(String userName) {
-        if (instance == null) {
-            instance = new Minecraft(userName);
-        }
-        return instance;
-    }
+    public static Minecraft start(String userName) { return instance = new Minecraft(userName); }
 
     public static Minecraft getInstance() { return instance; }
 

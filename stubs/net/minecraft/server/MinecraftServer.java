@@ -1,4 +1,4 @@
-// Stand-in for the game: server, client and the console that plays them (see README).
+// Stand-in for the game: server, client and their console (see README).
 package net.minecraft.server;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -29,14 +29,13 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class MinecraftServer {
     private final Map<String, ServerPlayer> players = new LinkedHashMap<>();
-    private final Set<String> ops = new HashSet<>();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Level level = new Level(false);
     private final Minecraft client;
     private final ModContainer mod;
     private final PrintStream out;
 
-    /** Starts the client (dist CLIENT, once per JVM), loads the mod, and starts a server that prints to out. */
+    /** Starts the client (dist CLIENT), loads the mod (once per JVM) and starts a server that prints to out. */
     public MinecraftServer(Dist dist, String user, PrintStream out) throws Exception {
         this.out = out;
         client = dist == Dist.CLIENT ? Minecraft.start(user) : null;
@@ -51,7 +50,6 @@ public class MinecraftServer {
         server.stop();
     }
 
-    /** Plays one verb a line until quit or the end of input. */
     public void console(BufferedReader in) throws Exception {
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
             try {
@@ -95,8 +93,9 @@ public class MinecraftServer {
             case "tooltip" -> {
                 String lang = new String(getClass().getResourceAsStream("/assets/justfly/lang/en_us.json").readAllBytes(), UTF_8);
                 List<Component> lines = new ArrayList<>(List.of(Component.literal(lang.replaceAll("(?s).*\"item.justfly.fly_wings\": \"([^\"]*)\".*", "$1"))));
-                wings.appendHoverText(new ItemStack(wings), client.player == null ? null : client.player.level(), lines, TooltipFlag.NORMAL);
-                ModLoader.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(wings), client.player, lines));
+                ItemStack stack = new ItemStack(wings);
+                wings.appendHoverText(stack, client.player == null ? null : client.player.level(), lines, TooltipFlag.NORMAL);
+                ModLoader.EVENT_BUS.post(new ItemTooltipEvent(stack, client.player, lines));
                 lines.forEach(line -> out.println(line.getString()));
             }
             case "config" -> {
@@ -108,7 +107,7 @@ public class MinecraftServer {
             case "screen" -> out.println(mod.getExtensionPoint(IConfigScreenFactory.class).createScreen(mod).getClass().getName());
             case "status" -> {
                 Player.Abilities abilities = player(words[1]).getAbilities();
-                out.println(words[1] + " flying=" + abilities.flying + " mayfly=" + abilities.mayfly + " speed=" + abilities.getFlyingSpeed()
+                out.println(words[1] + " flying=" + abilities.flying + " mayfly=" + abilities.mayfly + " speed=" + abilities.flyingSpeed
                         + " fallDistance=" + player(words[1]).fallDistance);
             }
             default -> out.println("unknown verb: " + words[0]);
@@ -128,14 +127,11 @@ public class MinecraftServer {
 
     private boolean local(Player player) { return client != null && client.player != null && client.player.getUUID().equals(player.getUUID()); }
 
-    private CommandSourceStack source(ServerPlayer player) { return new CommandSourceStack(this, player, ops.contains(player.getName().getString()) ? 2 : 0); }
+    private CommandSourceStack source(ServerPlayer player) { return new CommandSourceStack(this, player, player.permissionLevel); }
 
     private void join(String name, boolean op) {
-        ServerPlayer player = new ServerPlayer(this, name, level);
+        ServerPlayer player = new ServerPlayer(this, name, level, op ? 2 : 0);
         players.put(name, player);
-        if (op) {
-            ops.add(name);
-        }
         if (client != null && name.equals(client.getUser().getName())) {
             client.player = new LocalPlayer(name, new Level(true));
             client.player.connection = command -> run(source(player), command);
@@ -144,17 +140,14 @@ public class MinecraftServer {
 
     private void leave(ServerPlayer player) {
         players.remove(player.getName().getString());
-        ops.remove(player.getName().getString());
         if (local(player)) {
             client.player = null;
         }
         ModLoader.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
     }
 
-    /** Every player leaves. */
     public void stop() { List.copyOf(players.values()).forEach(this::leave); }
 
-    /** Runs the command as the source: its result, or 0 when it fails. */
     public int run(CommandSourceStack source, String command) {
         try {
             return dispatcher.execute(command.replaceFirst("^/", ""), source);

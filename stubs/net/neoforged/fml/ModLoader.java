@@ -5,7 +5,6 @@ import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
-import java.util.regex.*;
 import java.util.stream.Stream;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
@@ -26,8 +25,7 @@ public class ModLoader {
         }
         ClassLoader loader = ModLoader.class.getClassLoader();
         URL toml = loader.getResource("META-INF/neoforge.mods.toml");
-        Matcher modId = Pattern.compile("modId\\s*=\\s*\"(\\w+)\"").matcher(new String(toml.openStream().readAllBytes()));
-        modId.find();
+        String modId = new String(toml.openStream().readAllBytes()).replaceAll("(?s).*modId\\s*=\\s*\"(\\w+)\".*", "$1");
         Path root = Path.of(toml.toURI()).getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
@@ -39,7 +37,7 @@ public class ModLoader {
         container = new ModContainer(BusBuilder.builder().markerType(IModBusEvent.class).build());
         for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);
-            if (mod != null && mod.value().equals(modId.group(1)) && Arrays.asList(mod.dist()).contains(dist)) {
+            if (mod != null && mod.value().equals(modId) && Arrays.asList(mod.dist()).contains(dist)) {
                 Constructor<?> constructor = type.getConstructors()[0];
                 constructor.newInstance(Arrays.stream(constructor.getParameterTypes())
                         .map(p -> p == IEventBus.class ? container.eventBus : p == Dist.class ? dist : container).toArray());
@@ -47,7 +45,7 @@ public class ModLoader {
         }
         for (Class<?> type : classes) {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-            if (subscriber != null && subscriber.modid().equals(modId.group(1)) && Arrays.asList(subscriber.value()).contains(dist)) {
+            if (subscriber != null && subscriber.modid().equals(modId) && Arrays.asList(subscriber.value()).contains(dist)) {
                 boolean modBus = Arrays.stream(type.getDeclaredMethods()).anyMatch(m -> m.isAnnotationPresent(SubscribeEvent.class)
                         && IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
                 (modBus ? container.eventBus : EVENT_BUS).register(type);

@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class EntityArgument {
     public static ArgumentType<String> players() { return token -> token; }
 
-    /** @a every player, @s the source's player, else the player of that name. */
     public static Collection<ServerPlayer> getPlayers(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         String selector = context.getArgument(name, String.class);
         List<ServerPlayer> players = context.getSource().getServer().getPlayers().stream().filter(p -> selector.equals("@a")

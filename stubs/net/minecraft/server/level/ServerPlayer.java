@@ -8,10 +8,12 @@ import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
+    public final int permissionLevel;
 
-    public ServerPlayer(MinecraftServer server, String name, Level level) {
+    public ServerPlayer(MinecraftServer server, String name, Level level, int permissionLevel) {
         super(name, level);
         this.server = server;
+        this.permissionLevel = permissionLevel;
     }
 
     public void sendSystemMessage(Component message) { server.tell(getName().getString(), message); }

@@ -1,7 +1,6 @@
 // Stand-in for the game's LivingEntity.
 package net.minecraft.world.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
@@ -17,7 +16,7 @@ public class LivingEntity {
         this.level = level;
     }
 
-    public UUID getUUID() { return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)); }
+    public UUID getUUID() { return UUID.nameUUIDFromBytes(name.getBytes()); }
 
     public Component getName() { return Component.literal(name); }
 

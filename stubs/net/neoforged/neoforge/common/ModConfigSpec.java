@@ -7,7 +7,7 @@ import java.util.function.Function;
 public class ModConfigSpec {
     private final Map<String, ConfigValue<?>> values = new HashMap<>();
 
-    /** Sets the value under the key from its text, or throws if refused; false when there is no such key. */
+    /** False when there is no such key; throws when the value is refused. */
     public boolean set(String key, String text) {
         ConfigValue<?> value = values.get(key);
         if (value != null) {

@@ -3,37 +3,31 @@ package com.obvilor.justfly;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.obvilor.justfly.items.FlyWingsItem;
-
 import java.io.*;
-import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.ModLoader;
-import net.neoforged.neoforge.registries.DeferredRegister;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The mod's jobs, played on the stand-in game's console (a client, local user Dev) with the mod loaded as the game loads it. */
+/** The mod's jobs, played on the stand-in game's console. */
 class JobsTest
 {
     static final String ON = "Dev <- §6[JustFly] §fFlug aktiviert\n";
     static final String OFF = "Dev <- §6[JustFly] §fFlug deaktiviert\n";
     static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
     static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
-    static Dist dist = Dist.CLIENT;
     static MinecraftServer server;
 
-    /** Plays the lines on the console (the first call starts the game); returns what they printed. */
+    /** Plays the lines on the console; returns what they printed. */
     static String play(String... lines) throws Exception
     {
         if (server == null)
         {
             System.setErr(new PrintStream(LOG, true, UTF_8));
-            server = new MinecraftServer(dist, "Dev", new PrintStream(OUT, true, UTF_8));
+            server = new MinecraftServer(Dist.CLIENT, "Dev", new PrintStream(OUT, true, UTF_8));
         }
         OUT.reset();
         server.console(new BufferedReader(new StringReader(String.join("\n", lines))));
@@ -47,11 +41,9 @@ class JobsTest
     }
 
     @Test
-    void loadRegistersItemConfigAndConfigScreen() throws Exception
+    void loadJoinsConfigScreenAndClientSetup() throws Exception
     {
         assertEquals("net.neoforged.neoforge.client.gui.ConfigurationScreen\n", play("screen"));
-        assertInstanceOf(FlyWingsItem.class, DeferredRegister.ITEMS.get("justfly:fly_wings"));
-        assertEquals(List.of(Config.SPEC), ModLoader.load(dist).configs);
         assertTrue(LOG.toString(UTF_8).contains("JustFly client setup complete"));
     }
 

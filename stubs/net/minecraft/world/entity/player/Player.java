@@ -17,9 +17,7 @@ public class Player extends LivingEntity {
     public static class Abilities {
         public boolean flying;
         public boolean mayfly;
-        private float flyingSpeed = 0.05f;
-
-        public float getFlyingSpeed() { return flyingSpeed; }
+        public float flyingSpeed = 0.05f;
 
         public void setFlyingSpeed(float flyingSpeed) { this.flyingSpeed = flyingSpeed; }
     }
