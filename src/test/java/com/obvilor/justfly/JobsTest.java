@@ -61,10 +61,10 @@ class JobsTest
     @Test
     void flightFollowsFlySpeedAndTicksAndItsEndGuardsFallsForTenSeconds() throws Exception
     {
-        assertEquals("config flySpeed 2: 2 is not in the range 0.01 to 1.0\n" + ON + "damage\nDev flying=true mayfly=true speed=0.2 fallDistance=0.0\n"
+        assertEquals("config flySpeed 2: 2 is not in the range 0.01 to 1.0\n" + ON + "damage\nDev flying=true mayfly=true speed=0.2 fallDistance=0.0\ndamage\n"
             + OFF + "Dev flying=false mayfly=false speed=0.05 fallDistance=0.0\ncancelled\ncancelled\ndamage\n", play("config flySpeed 0.2",
-                "config flySpeed 2", "join Dev op", "run Dev fly", "config flySpeed 0.05", "fall Dev 4", "tick", "status Dev", "run Dev fly",
-                "status Dev", "fall Dev 4", "fall Dev 4", "fall mob 4", "wait 10050"));
+                "config flySpeed 2", "join Dev op", "run Dev fly", "config flySpeed 0.05", "fall Dev 4", "tick", "status Dev", "fall Dev 4",
+                "run Dev fly", "status Dev", "fall Dev 4", "fall Dev 4", "fall mob 4", "wait 10050"));
         assertEquals("damage\ndamage\n", play("fall Dev 4", "fall Dev 4"));
         assertEquals(2, LOG.toString(UTF_8).split("Grace period expired").length);
     }
