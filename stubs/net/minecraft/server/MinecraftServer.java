@@ -29,13 +29,14 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class MinecraftServer {
     private final Map<String, ServerPlayer> players = new LinkedHashMap<>();
+    private final Map<String, Player.Abilities> saved = new HashMap<>();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final Level level = new Level(false);
     private final Minecraft client;
     private final ModContainer mod;
     private final PrintStream out;
 
-    /** Starts the client (dist CLIENT), loads the mod (once per JVM) and starts a server that prints to out. */
+    /** Starts the client on CLIENT, loads the mod and a server that prints to out. */
     public MinecraftServer(Dist dist, String user, PrintStream out) throws Exception {
         this.out = out;
         client = dist == Dist.CLIENT ? Minecraft.start(user) : null;
@@ -119,10 +120,7 @@ public class MinecraftServer {
     public Collection<ServerPlayer> getPlayers() { return players.values(); }
 
     public ServerPlayer player(String name) {
-        if (!players.containsKey(name)) {
-            throw new IllegalArgumentException(name + " is not online");
-        }
-        return players.get(name);
+        return Optional.ofNullable(players.get(name)).orElseThrow(() -> new IllegalArgumentException(name + " is not online"));
     }
 
     private boolean local(Player player) { return client != null && client.player != null && client.player.getUUID().equals(player.getUUID()); }
@@ -131,6 +129,7 @@ public class MinecraftServer {
 
     private void join(String name, boolean op) {
         ServerPlayer player = new ServerPlayer(this, name, level, op ? 2 : 0);
+        player.abilities = saved.computeIfAbsent(name, n -> player.abilities);
         players.put(name, player);
         if (client != null && name.equals(client.getUser().getName())) {
             client.player = new LocalPlayer(name, new Level(true));
@@ -157,7 +156,7 @@ public class MinecraftServer {
         }
     }
 
-    /** Ticks the local player on the client first, then each player on the server. */
+    /** Ticks the client's player first, then the server's players. */
     private void tick(int count) {
         for (int i = 0; i < count; i++) {
             List<Player> ticking = new ArrayList<>(players.values());

@@ -18,7 +18,7 @@ public class ModLoader {
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
     private static ModContainer container;
 
-    /** Loads the mod once per JVM, from the classpath folder that holds its neoforge.mods.toml. */
+    /** Loads the mod once per JVM, from the folder holding its neoforge.mods.toml. */
     public static synchronized ModContainer load(Dist dist) throws Exception {
         if (container != null) {
             return container;

@@ -7,13 +7,10 @@ import java.util.function.Function;
 public class ModConfigSpec {
     private final Map<String, ConfigValue<?>> values = new HashMap<>();
 
-    /** False when there is no such key; throws when the value is refused. */
+    /** False for no such key; throws when the value is refused. */
     public boolean set(String key, String text) {
-        ConfigValue<?> value = values.get(key);
-        if (value != null) {
-            value.set(text);
-        }
-        return value != null;
+        Optional.ofNullable(values.get(key)).ifPresent(value -> value.set(text));
+        return values.containsKey(key);
     }
 
     public static class Builder {

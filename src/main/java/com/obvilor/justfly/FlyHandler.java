@@ -1,8 +1,8 @@
 package com.obvilor.justfly;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -20,9 +20,9 @@ public class FlyHandler
     /**
      * Keyed by player UUID. A missing entry means not flying.
      */
-    private static final Map<UUID, Boolean> flyingPlayers = new HashMap<>();
-    private static final Map<UUID, Long> lastSpacePress = new HashMap<>();
-    private static final Map<UUID, Boolean> spacePressed = new HashMap<>();
+    private static final Map<UUID, Boolean> flyingPlayers = new ConcurrentHashMap<>();
+    private static final Map<UUID, Long> lastSpacePress = new ConcurrentHashMap<>();
+    private static final Map<UUID, Boolean> spacePressed = new ConcurrentHashMap<>();
     private static final long DOUBLE_TAP_THRESHOLD = 300; // Millisekunden für Doppeltap-Erkennung
 
     public static boolean isPlayerFlying(Player player)
@@ -164,6 +164,10 @@ public class FlyHandler
     {
         UUID playerId = event.getEntity().getUUID();
         // Clearing the flag means a returning player starts without flight from this mod.
+        if (isPlayerFlying(event.getEntity()))
+        {
+            setPlayerFlying(event.getEntity(), false);
+        }
         flyingPlayers.remove(playerId);
         lastSpacePress.remove(playerId);
         spacePressed.remove(playerId);

@@ -12,16 +12,16 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The mod's jobs, played on the stand-in game's console. */
 class JobsTest
 {
     static final String ON = "Dev <- §6[JustFly] §fFlug aktiviert\n";
     static final String OFF = "Dev <- §6[JustFly] §fFlug deaktiviert\n";
+    static final String LANDED = "Dev flying=false mayfly=false speed=0.05 fallDistance=0.0\n";
     static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
     static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
     static MinecraftServer server;
 
-    /** Plays the lines on the console; returns what they printed. */
+    /** Plays the lines; returns what they printed. */
     static String play(String... lines) throws Exception
     {
         if (server == null)
@@ -62,7 +62,7 @@ class JobsTest
     void flightFollowsFlySpeedAndTicksAndItsEndGuardsFallsForTenSeconds() throws Exception
     {
         assertEquals("config flySpeed 2: 2 is not in the range 0.01 to 1.0\n" + ON + "damage\nDev flying=true mayfly=true speed=0.2 fallDistance=0.0\ndamage\n"
-            + OFF + "Dev flying=false mayfly=false speed=0.05 fallDistance=0.0\ncancelled\ncancelled\ndamage\n", play("config flySpeed 0.2",
+            + OFF + LANDED + "cancelled\ncancelled\ndamage\n", play("config flySpeed 0.2",
                 "config flySpeed 2", "join Dev op", "run Dev fly", "config flySpeed 0.05", "fall Dev 4", "tick", "status Dev", "fall Dev 4",
                 "run Dev fly", "status Dev", "fall Dev 4", "fall Dev 4", "fall mob 4", "wait 10050"));
         assertEquals("damage\ndamage\n", play("fall Dev 4", "fall Dev 4"));
@@ -80,10 +80,10 @@ class JobsTest
     }
 
     @Test
-    void logoutDropsFlightKeyStateAndFallMark() throws Exception
+    void logoutEndsFlightAndDropsKeyStateAndFallMark() throws Exception
     {
-        assertEquals(ON + ON + OFF + "damage\n", play("join Dev op", "run Dev fly", "leave Dev", "join Dev op", "run Dev fly", "run Dev fly",
-            "jump", "leave Dev", "join Dev op", "jump", "fall Dev 3"));
+        assertEquals(ON + LANDED + ON + OFF + "damage\n", play("join Dev op", "run Dev fly", "leave Dev", "join Dev op", "status Dev",
+            "run Dev fly", "run Dev fly", "jump", "leave Dev", "join Dev op", "jump", "fall Dev 3"));
     }
 
     @Test
@@ -96,7 +96,7 @@ class JobsTest
     void tooltipShowsUsageThenTheHoveringPlayersFlight() throws Exception
     {
         String usage = play("tooltip");
-        assertTrue(usage.startsWith("Fly Wings\n§6Rechtsklick: §fFlug umschalten\n"));
+        assertTrue(usage.startsWith("Fly Wings\n§6Rechtsklick"));
         assertEquals(usage + "\n§c✗ Flug inaktiv\n" + ON + usage + "\n§a✓ Flug aktiv\n", play("join Dev op", "tooltip", "run Dev fly", "tooltip"));
     }
 

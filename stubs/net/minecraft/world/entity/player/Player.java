@@ -5,7 +5,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
-    private final Abilities abilities = new Abilities();
+    public Abilities abilities = new Abilities();
 
     public Player(String name, Level level) { super(name, level); }
 
